@@ -1,0 +1,30 @@
+package com.torlevia.angrysumoninja.game;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.QueryCallback;
+import com.torlevia.angrysumoninja.game.objects.Enemy1;
+import com.torlevia.angrysumoninja.game.objects.Enemy2;
+
+/**
+ * AABB query callback, not a ray cast: the first reported enemy1 or enemy2 attacks.
+ */
+public class RayCastCallback implements QueryCallback {
+	
+	public RayCastCallback() {
+		
+	}
+	@Override
+	public boolean reportFixture(Fixture fixture) {
+		Body hitBody = fixture.getBody();
+		if (fixture.getUserData().equals("enemy2")) {
+			Enemy2 enemy = (Enemy2) hitBody.getUserData();
+			enemy.attack();
+		} else if (fixture.getUserData().equals("enemy1")) {
+			Enemy1 enemy = (Enemy1) hitBody.getUserData();
+			enemy.attack();
+		}
+		// Returning false stops the query after one fixture.
+		return false;
+	}
+}
