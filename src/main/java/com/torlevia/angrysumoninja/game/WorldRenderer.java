@@ -269,7 +269,7 @@ public class WorldRenderer extends InputAdapter implements Disposable {
 			if (worldController.timeLeftGameOverDelay > 0) {
 				BitmapFont fontGameOver = Assets.instance.fonts.defaultBig;
 				fontGameOver.setColor(1, 0.75f, 0.25f, 1);
-				fontGameOver.drawMultiLine(batch, "GAME OVER" , x, y);
+				fontGameOver.draw(batch, "GAME OVER" , x, y);
 				fontGameOver.setColor(1, 1, 1, 1);
 			} else {
 				renderGameOverScreen(batch);
@@ -296,19 +296,19 @@ public class WorldRenderer extends InputAdapter implements Disposable {
 		BitmapFont fontScore = Assets.instance.fonts.defaultNormal;
 		BitmapFont fontScoreVal = Assets.instance.fonts.defaultNormal;
 		fontScore.setColor(1, 1, 1, 1);
-		fontScore.drawMultiLine(batch, "Your Score", x_start, y_start);
+		fontScore.draw(batch, "Your Score", x_start, y_start);
 		fontScore.setColor(1, 1, 1, 1);
 		fontScoreVal.setColor(1, 1, 1, 1);
-		fontScoreVal.drawMultiLine(batch, "" + GamePreferences.instance.lastscore , x_start + 160, y_start);
+		fontScoreVal.draw(batch, "" + GamePreferences.instance.lastscore , x_start + 160, y_start);
 		fontScoreVal.setColor(1, 1, 1, 1);
 
 		BitmapFont fontHighScore = Assets.instance.fonts.defaultNormal;
 		BitmapFont fontHighScoreVal = Assets.instance.fonts.defaultNormal;
 		fontHighScore.setColor(1, 1, 1, 1);
-		fontHighScore.drawMultiLine(batch, "High Score", x_start, y_start + 40);
+		fontHighScore.draw(batch, "High Score", x_start, y_start + 40);
 		fontHighScore.setColor(1, 1, 1, 1);
 		fontHighScoreVal.setColor(1, 1, 1, 1);
-		fontHighScoreVal.drawMultiLine(batch, "" + GamePreferences.instance.highscore1 , x_start + 160, y_start + 40);
+		fontHighScoreVal.draw(batch, "" + GamePreferences.instance.highscore1 , x_start + 160, y_start + 40);
 		fontHighScoreVal.setColor(1, 1, 1, 1);
 		
 		batch.draw(Assets.instance.bg.btn_play_again, rect_play_again.x, rect_play_again.y + 50, 0, 0,
