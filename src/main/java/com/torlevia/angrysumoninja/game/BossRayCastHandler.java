@@ -22,7 +22,7 @@ public class BossRayCastHandler implements QueryCallback {
 				e.attack();
 			}
 		}
-		// Returning false ends the query after the first fixture reported, boss or not.
-		return false;
+		// Returning true goes on to every fixture in the box.
+		return true;
 	}
 }

@@ -28,8 +28,7 @@ public class MovementHandler implements QueryCallback {
 				enemy.setCanMove(true);
 			}
 		}
-		// Returning false ends the query after the first fixture reported, so at most one enemy is
-		// woken per query.
-		return false;
+		// Returning true goes on to every fixture in the box.
+		return true;
 	}
 }

@@ -7,7 +7,7 @@ import com.torlevia.angrysumoninja.game.objects.Enemy1;
 import com.torlevia.angrysumoninja.game.objects.Enemy2;
 
 /**
- * AABB query callback, not a ray cast: the first reported enemy1 or enemy2 attacks.
+ * AABB query callback, not a ray cast: every enemy1 or enemy2 reported attacks.
  */
 public class RayCastCallback implements QueryCallback {
 	
@@ -24,7 +24,7 @@ public class RayCastCallback implements QueryCallback {
 			Enemy1 enemy = (Enemy1) hitBody.getUserData();
 			enemy.attack();
 		}
-		// Returning false stops the query after one fixture.
-		return false;
+		// Returning true goes on to every fixture in the box.
+		return true;
 	}
 }

@@ -12,6 +12,7 @@ import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.QueryCallback;
 import com.badlogic.gdx.physics.box2d.World;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectFloatMap;
 import com.torlevia.angrysumoninja.game.objects.BossEnemy;
 import com.torlevia.angrysumoninja.game.objects.Enemy1;
 import com.torlevia.angrysumoninja.game.objects.Enemy2;
@@ -41,6 +42,7 @@ public class WorldController extends InputAdapter implements ContactListener {
 	private boolean lifeLost;
 	private final DirectedGame game;
 	private final Array<Fixture> contacts = new Array<>();
+	private final ObjectFloatMap<AbstractGameObject> dying = new ObjectFloatMap<>();
 	private final MovementHandler movementHandler = new MovementHandler();
 	private final RayCastCallback rayCastCallback = new RayCastCallback();
 	private final BossRayCastHandler bossRayCastHandler = new BossRayCastHandler();
@@ -69,6 +71,7 @@ public class WorldController extends InputAdapter implements ContactListener {
 		cameraHelper.target = level.player;
 		lifeLost = false;
 		timeLeftGoalDelay = 0;
+		dying.clear();
 	}
 
 	public boolean isGameOver () {
@@ -117,7 +120,7 @@ public class WorldController extends InputAdapter implements ContactListener {
 				coins++;
 				score += c.getScore();
 				remove(o);
-			} else if (state(o) == 1 && o.stateTime > 0.4f || o instanceof Shuriken && o.position.x > pos.x + 8
+			} else if (dying.containsKey(o) && dying.getAndIncrement(o, 0, -deltaTime) < 0 || o instanceof Shuriken && o.position.x > pos.x + 8
 					|| o instanceof Explosion e && e.toDispose) {
 				remove(o);
 			} else if (o instanceof Explosion) {
@@ -196,6 +199,7 @@ public class WorldController extends InputAdapter implements ContactListener {
 			if (punched) e.punched(); else e.setShot();
 			points = e.getScore();
 		}
+		dying.put((AbstractGameObject)o, 0.4f);
 		score += points;
 		text_renderer.add(new TextRenderer("+" + points));
 		return true;
@@ -206,6 +210,7 @@ public class WorldController extends InputAdapter implements ContactListener {
 		b2world.destroyBody(o.body);
 		o.body = null;
 		level.objects.removeValue(o, true);
+		dying.remove(o, 0);
 	}
 
 	public void spawnStarWeapon () {

@@ -56,9 +56,9 @@ public class Enemy1 extends AbstractGameObject
 
 	public void setShot ()
 	{
-		// Unlike punched, this leaves timeShot unchanged, so the 0.4 s hide delay is measured from
-		// its existing value.
+		// Like punched, this starts the 0.4 s window in which the dying animation is shown.
 		shot = true;
+		timeShot = TimeUtils.nanoTime();
 		setAnimation(dying_anim);
 		
 	}

@@ -53,13 +53,10 @@ public class Enemy2 extends AbstractGameObject
 		attack_anim = Assets.instance.enemy2.anim_attack;
 	}
 
-	/**
-	 * Does not record timeShot, so the 0.4 s hide delay depends on whatever value timeShot already
-	 * holds.
-	 */
 	public void setShot ()
 	{
 		shot = true;
+		timeShot = TimeUtils.nanoTime();
 		setAnimation(dying_anim);
 	}
 
