@@ -13,6 +13,7 @@ import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 import com.torlevia.angrysumoninja.game.WorldController;
 import com.torlevia.angrysumoninja.screens.GameScreen;
@@ -21,7 +22,9 @@ import com.torlevia.angrysumoninja.util.GamePreferences;
 /** Starts the game on the headless backend with a mocked GL20 and an 800x480 screen, and plays it by touches and frames. */
 class Headless {
 	static {
-		new HeadlessApplication(new ApplicationAdapter() {});
+		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+		config.preferencesDirectory = ".prefs-test/";
+		new HeadlessApplication(new ApplicationAdapter() {}, config);
 		Gdx.gl = Gdx.gl20 = gl(withSettings().stubOnly());
 		Graphics graphics = mock(Graphics.class);
 		when(graphics.getWidth()).thenReturn(800);

@@ -14,6 +14,7 @@ public class MenuScreen extends InputAdapter implements Screen {
 	private final DirectedGame game;
 	private final OrthographicCamera camera = new OrthographicCamera();
 	private SpriteBatch batch;
+	private boolean signedIn;
 
 	public MenuScreen (DirectedGame game) {
 		this.game = game;
@@ -21,7 +22,7 @@ public class MenuScreen extends InputAdapter implements Screen {
 	}
 
 	public String[] items () {
-		return new String[] {"Play"};
+		return new String[] {"Play", "Scores", "Achievements", "Rate", signedIn ? "Sign out" : "Sign in"};
 	}
 
 	@Override
@@ -29,13 +30,25 @@ public class MenuScreen extends InputAdapter implements Screen {
 		Vector3 touch = camera.unproject(new Vector3(screenX, screenY, 0));
 		int i = (int)((touch.y - 90) / 60);
 		if (touch.y < 90 || i >= items().length) return false;
-		if (i == 0) game.setScreen(new GameScreen(game));
+		switch (i) {
+		case 0 -> game.setScreen(new GameScreen(game));
+		case 1 -> game.handler.showScores();
+		case 2 -> game.handler.getAchievements();
+		case 3 -> game.handler.rateGame();
+		default -> {
+			if (signedIn) game.handler.signOut();
+			else game.handler.signIn();
+			signedIn = game.handler.isSignedIn();
+		}
+		}
 		return true;
 	}
 
 	@Override
 	public void show () {
 		batch = new SpriteBatch();
+		game.handler.showAds(true);
+		signedIn = game.handler.isSignedIn();
 	}
 
 	@Override
