@@ -30,7 +30,7 @@ import com.torlevia.angrysumoninja.util.GamePreferences;
 
 /** Runs the game: the Box2D world, the level, the player's actions, scores, lives and the game over. */
 public class WorldController extends InputAdapter implements ContactListener {
-	public static final int LEVEL_FILES = 2;
+	private static final int LEVEL_FILES = 2;
 	public World b2world;
 	public Level level;
 	public final CameraHelper cameraHelper = new CameraHelper();
