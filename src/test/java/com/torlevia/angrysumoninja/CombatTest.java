@@ -87,6 +87,8 @@ class CombatTest {
 		assertTrue(explosion.position.x > 48);
 		assertTrue(enemy.shot);
 		assertEquals(3, c.lives);
+		frames(screen, 60);
+		assertFalse(c.level.objects.contains(explosion, true));
 	}
 
 	@Test

@@ -206,8 +206,8 @@ public class WorldController extends InputAdapter implements ContactListener {
 	}
 
 	private void remove (AbstractGameObject o) {
-		if (o == null || o.body == null) return;
-		b2world.destroyBody(o.body);
+		if (o == null) return;
+		if (o.body != null) b2world.destroyBody(o.body);
 		o.body = null;
 		level.objects.removeValue(o, true);
 		dying.remove(o, 0);
