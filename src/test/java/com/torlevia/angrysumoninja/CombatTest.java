@@ -18,15 +18,10 @@ class CombatTest {
 		return type.cast(c.level.objects.select(type::isInstance).iterator().next());
 	}
 
-	void moveTo (float x) {
-		c.level.player.body.setTransform(x, 1.4f, 0);
-		frames(screen, 1);
-	}
-
 	@Test
 	void shurikenFliesRightOncePerTouchAndKillsWithAScoreAndADyingWindow () {
 		Enemy1 enemy = first(Enemy1.class);
-		moveTo(45.5f);
+		moveTo(screen, 45.5f);
 		screen.touchDown(750, 430, 0, 0);
 		screen.touchDown(750, 430, 0, 0);
 		assertEquals(9, c.weapon_stars_count);
@@ -52,7 +47,7 @@ class CombatTest {
 		BossEnemy boss = first(BossEnemy.class);
 		for (int i = 4; i >= 0; i--) {
 			assertFalse(boss.isShot());
-			moveTo(81.9f);
+			moveTo(screen, 81.9f);
 			touch(screen, 750, 430);
 			frames(screen, 3);
 			assertEquals(i, boss.lives);
@@ -67,7 +62,7 @@ class CombatTest {
 		touch(screen, 750, 430);
 		assertEquals(0, c.score);
 		Enemy1 enemy = first(Enemy1.class);
-		moveTo(47.3f);
+		moveTo(screen, 47.3f);
 		touch(screen, 750, 430);
 		assertTrue(enemy.shot);
 		assertEquals(100, c.score);
@@ -77,7 +72,7 @@ class CombatTest {
 	@Test
 	void bombExplosionDriftsRightAndKillsWhatItPasses () {
 		Enemy1 enemy = first(Enemy1.class);
-		moveTo(45.5f);
+		moveTo(screen, 45.5f);
 		c.bomb_count = 1;
 		frames(screen, 1);
 		touch(screen, 640, 420);
@@ -95,7 +90,7 @@ class CombatTest {
 	void enemiesAheadMoveAttackAndCostALifeUnlessRolling () {
 		Enemy1 enemy = first(Enemy1.class);
 		assertFalse(enemy.canMove());
-		moveTo(42.5f);
+		moveTo(screen, 42.5f);
 		assertTrue(enemy.canMove());
 		for (int i = 0; i < 120 && !enemy.is_attacking; i++) screen.render(1 / 60f);
 		assertTrue(enemy.is_attacking && enemy.position.x < 48.5f);
@@ -104,7 +99,7 @@ class CombatTest {
 
 		c.hasSumoBall = true;
 		Enemy2 enemy2 = first(Enemy2.class);
-		moveTo(67.5f);
+		moveTo(screen, 67.5f);
 		c.sumoRoll();
 		for (int i = 0; i < 120 && !enemy2.shot; i++) screen.render(1 / 60f);
 		assertTrue(enemy2.shot);
@@ -112,7 +107,7 @@ class CombatTest {
 		assertEquals(125, c.score);
 
 		BossEnemy boss = first(BossEnemy.class);
-		moveTo(81.9f);
+		moveTo(screen, 81.9f);
 		assertTrue(boss.isAttacking());
 	}
 }

@@ -66,6 +66,11 @@ class Headless {
 		for (int i = 0; i < count; i++) screen.render(1 / 60f);
 	}
 
+	static void moveTo (GameScreen screen, float x) {
+		screen.worldController.level.player.body.setTransform(x, 1.4f, 0);
+		frames(screen, 1);
+	}
+
 	static int count (WorldController c, Class<?> type) {
 		int n = 0;
 		for (Object o : c.level.objects) if (type.isInstance(o)) n++;

@@ -12,11 +12,6 @@ import com.torlevia.angrysumoninja.screens.GameScreen;
 import com.torlevia.angrysumoninja.util.GamePreferences;
 
 class PickUpTest {
-	static void moveTo (GameScreen screen, float x) {
-		screen.worldController.level.player.body.setTransform(x, 1.4f, 0);
-		frames(screen, 2);
-	}
-
 	@Test
 	void touchedCoinIsCollectedAndCounted () {
 		GameScreen screen = play(1);

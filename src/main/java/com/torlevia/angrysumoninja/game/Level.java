@@ -46,12 +46,28 @@ public class Level {
 					body(null, BodyType.StaticBody, (start + x) / 2f, y + 0.5f, x - start, 1, "ground", false);
 					start = -1;
 				}
-				AbstractGameObject o = c == 'P' ? player = new Player() : c == 'o' ? new GoldCoin() : c == '1' ? new Enemy1()
-						: c == '2' ? new Enemy2() : c == 'B' ? new BossEnemy() : c == 'G' ? goal = new Goal() : c == 'J' ? new PowerUp("jetpack")
-						: c == 'b' ? new PowerUp("bomb") : c == 'S' ? new PowerUp("sumoball") : null;
-				if (o == null) continue;
-				String data = o instanceof Player ? "player" : o instanceof Enemy1 ? "enemy1" : o instanceof Enemy2 ? "enemy2"
-						: o instanceof BossEnemy ? "boss" : o instanceof GoldCoin ? "coin" : o instanceof Goal ? "goal" : ((PowerUp) o).kind;
+				String data = switch (c) {
+				case 'P' -> "player";
+				case 'o' -> "coin";
+				case '1' -> "enemy1";
+				case '2' -> "enemy2";
+				case 'B' -> "boss";
+				case 'G' -> "goal";
+				case 'J' -> "jetpack";
+				case 'b' -> "bomb";
+				case 'S' -> "sumoball";
+				default -> null;
+				};
+				if (data == null) continue;
+				AbstractGameObject o = switch (data) {
+				case "player" -> player = new Player();
+				case "coin" -> new GoldCoin();
+				case "enemy1" -> new Enemy1();
+				case "enemy2" -> new Enemy2();
+				case "boss" -> new BossEnemy();
+				case "goal" -> goal = new Goal();
+				default -> new PowerUp(data);
+				};
 				boolean moving = o instanceof Player || o instanceof Enemy1 || o instanceof Enemy2;
 				add(o, moving ? BodyType.DynamicBody : BodyType.StaticBody, x + 0.5f, y + o.dimension.y / 2, data, !moving && !(o instanceof BossEnemy));
 			}
