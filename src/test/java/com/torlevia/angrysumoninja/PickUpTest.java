@@ -2,8 +2,14 @@ package com.torlevia.angrysumoninja;
 
 import static com.torlevia.angrysumoninja.Headless.*;
 import static org.junit.jupiter.api.Assertions.*;
+import static org.mockito.Mockito.*;
+
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
+import org.mockito.MockedConstruction;
+
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 import com.torlevia.angrysumoninja.game.WorldController;
 import com.torlevia.angrysumoninja.game.objects.GoldCoin;
@@ -57,14 +63,22 @@ class PickUpTest {
 	}
 
 	@Test
-	void sumoBallRollsOnceFromItsButton () {
-		GameScreen screen = play(1);
+	void sumoBallRollsOnceFromItsDrawnButton () {
+		GameScreen screen;
+		List<SpriteBatch> batches;
+		try (MockedConstruction<SpriteBatch> mocked = mockConstruction(SpriteBatch.class)) {
+			screen = play(1);
+			batches = List.copyOf(mocked.constructed());
+		}
 		WorldController c = screen.worldController;
 		touch(screen, 350, 225);
 		assertEquals(0, c.level.player.timeLeftRolling);
 		moveTo(screen, 59.5f);
 		assertTrue(c.hasSumoBall);
-		touch(screen, 350, 225);
+		// The button is drawn from its y argument up by 50, with y down; tap its middle.
+		float y = batches.stream().flatMap(b -> mockingDetails(b).getInvocations().stream())
+				.filter(i -> i.getArguments().length == 10 && i.getArgument(1).equals(300f)).findFirst().get().getArgument(2);
+		touch(screen, 350, (int)y - 25);
 		assertFalse(c.hasSumoBall);
 		assertTrue(c.level.player.timeLeftRolling > 0);
 		frames(screen, 200);

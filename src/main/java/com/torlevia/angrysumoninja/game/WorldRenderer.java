@@ -350,7 +350,7 @@ public class WorldRenderer extends InputAdapter implements Disposable {
 		float offset = 100;
 		float c_width = cameraGUI.viewportWidth - offset;
 		if (worldController.level.player.hasBomb){
-			batch.draw(Assets.instance.shuriken.img, rect_bomb.x, rect_bomb.y + offset, 0, 0,
+			batch.draw(Assets.instance.shuriken.img, rect_bomb.x, rect_bomb.y + rect_bomb.height, 0, 0,
 								   rect_bomb.width, rect_bomb.height, 1, -1, 0);
 		}
 	}
@@ -364,7 +364,7 @@ public class WorldRenderer extends InputAdapter implements Disposable {
 	
 	private void renderSumoBallButton(SpriteBatch batch) {
 		if(worldController.hasSumoBall)
-		batch.draw(Assets.instance.sumoroll.btn, rect_sumo_ball.x, rect_sumo_ball.y + 100, 0, 0,
+		batch.draw(Assets.instance.sumoroll.btn, rect_sumo_ball.x, rect_sumo_ball.y + rect_sumo_ball.height, 0, 0,
 							   rect_sumo_ball.width, rect_sumo_ball.height, 1, -1, 0);
 	}
 	
@@ -402,14 +402,14 @@ public class WorldRenderer extends InputAdapter implements Disposable {
 			worldController.makePlayerJump();
 		} else if (!worldController.isGameOver() && rect_sumo_ball.overlaps(r)) {
 			worldController.sumoRoll();
-		} else if (rect_play_again.overlaps(r) && worldController.isGameOver()) {
+		} else if (rect_play_again.overlaps(r) && worldController.isGameOver() && worldController.timeLeftGameOverDelay <= 0) {
 			// The old level is disposed before init builds the new one at the current level with 3
 			// lives.
 			worldController.level.dispose();
 			GamePreferences.instance.incrementTotalGames(GamePreferences.instance.total_games_played + 1);
 			worldController.lives = 3;
 			worldController.init(GamePreferences.instance.curr_level);
-		} else if (rect_menu.overlaps(r) && worldController.isGameOver()) {
+		} else if (rect_menu.overlaps(r) && worldController.isGameOver() && worldController.timeLeftGameOverDelay <= 0) {
 			// The delay is zeroed and the level disposed before returning to the menu.
 			worldController.timeLeftGameOverDelay = 0;
 			worldController.level.dispose();

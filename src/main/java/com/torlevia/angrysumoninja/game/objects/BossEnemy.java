@@ -21,7 +21,8 @@ public class BossEnemy extends AbstractGameObject
 	private Animation attack_anim, dying_anim;
 	private Vector2 old_pos, new_pos;
 	private boolean fallen_over, shot, collided_with;
-	private float timeShot, blastDuration;
+	private long timeShot;
+	private float blastDuration;
 	private boolean is_attacking;
 	private boolean is_faling;
 	private boolean state;
@@ -48,7 +49,7 @@ public class BossEnemy extends AbstractGameObject
 		shot = false;
 		fallen_over = false;
 		is_attacking = false;
-		timeShot = 0.0f;
+		timeShot = 0;
 		blastDuration = 0.0f;
 		state = true;
 		lives = 5;

@@ -19,7 +19,8 @@ public class Enemy1 extends AbstractGameObject
 	public Animation anim;
 	public Animation attack_anim, dying_anim;
 	public boolean shot, fallen_over, is_attacking, is_faling, collided_with;
-	public float collisionStartTime, timeShot;
+	public float collisionStartTime;
+	public long timeShot;
 	
 	private boolean canMove;
 	@Override
@@ -48,7 +49,7 @@ public class Enemy1 extends AbstractGameObject
 		fallen_over = false;
 		is_attacking=false;
 		canMove=false;
-		timeShot=0.0f;
+		timeShot=0;
 		collisionStartTime = 0.0f;
 		dying_anim = Assets.instance.enemy1.anim_dying;
 		attack_anim = Assets.instance.enemy1.anim_attack;

@@ -19,7 +19,8 @@ public class Enemy2 extends AbstractGameObject
 	public Animation anim;
 	public Animation attack_anim, dying_anim;
 	public boolean shot, fallen_over, collided_with, is_attacking, is_faling;
-	public float collisionStartTime, timeShot;
+	public float collisionStartTime;
+	public long timeShot;
 	private boolean canMove;
 
 	@Override
@@ -47,7 +48,7 @@ public class Enemy2 extends AbstractGameObject
 		fallen_over = false;
 		is_attacking = false;
 		
-		timeShot = 0.0f;
+		timeShot = 0;
 		collisionStartTime = 0.0f;
 		dying_anim = Assets.instance.enemy2.anim_dying;
 		attack_anim = Assets.instance.enemy2.anim_attack;

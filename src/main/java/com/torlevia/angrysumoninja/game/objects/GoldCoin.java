@@ -104,9 +104,9 @@ public class GoldCoin extends AbstractGameObject
 		if (magnetDuration > 0)
 		{
 			magnetDuration -= deltaTime;
-			// Only a drop below zero marks the coin collected and resets the timer. For example,
+			// Reaching zero marks the coin collected and resets the timer. For example,
 			// 0.1 s in 1/60 s steps takes about 7 frames.
-			if (magnetDuration < 0)
+			if (magnetDuration <= 0)
 			{
 				collected = true;
 				magnetDuration = 0;
