@@ -242,7 +242,7 @@ public class WorldRenderer extends InputAdapter implements Disposable {
 		// draw score and collected coins icons + text
 		// (anchored to top left edge)
 		renderGuiScore(batch);
-		renderGuiFeatherPowerup(batch);
+		renderGuiJetpackPowerup(batch);
 		renderGuiLevel(batch);
 		renderShurikenCount(batch);
 		renderJumpButton(batch);
@@ -326,23 +326,23 @@ public class WorldRenderer extends InputAdapter implements Disposable {
 		
 	}
 	
-	private void renderGuiFeatherPowerup (SpriteBatch batch) {
+	private void renderGuiJetpackPowerup (SpriteBatch batch) {
 		float x = -15;
 		float y = 30;
-		float timeLeftFeatherPowerup = worldController.level.player.timeLeftJetpackPowerup;
-		if (timeLeftFeatherPowerup > 0) {
+		float timeLeftJetpackPowerup = worldController.level.player.timeLeftJetpackPowerup;
+		if (timeLeftJetpackPowerup > 0) {
 			// Start icon fade in/out if the left power-up time is less than 4 seconds. 
-			if (timeLeftFeatherPowerup < 4) {
+			if (timeLeftJetpackPowerup < 4) {
 			     // Multiplying by 5 changes parity every 0.2 s, so the icon blinks at that rate in
 			     // the last 4 seconds.
-			     if (((int)(timeLeftFeatherPowerup * 5) % 2) != 0){
+			     if (((int)(timeLeftJetpackPowerup * 5) % 2) != 0){
 				     batch.setColor(1, 1, 1, 0.5f);
 			     }
 		    }
 			batch.draw(Assets.instance.jetpack.img, x, y, 50, 50, 100, 100, 0.35f, -0.35f, 0);
 			batch.setColor(1, 1, 1, 1);
 			// The remaining time is truncated to whole seconds.
-			Assets.instance.fonts.defaultSmall.draw(batch, ""+ (int)timeLeftFeatherPowerup, x + 65, y + 40);
+			Assets.instance.fonts.defaultSmall.draw(batch, ""+ (int)timeLeftJetpackPowerup, x + 65, y + 40);
 		}
 	}
 	
