@@ -24,7 +24,7 @@ public class BossEnemy extends AbstractGameObject
 	private long timeShot;
 	private float blastDuration;
 	private boolean is_attacking;
-	private boolean is_faling;
+	private boolean is_falling;
 	private boolean state;
 
 	@Override

@@ -18,7 +18,7 @@ public class Enemy1 extends AbstractGameObject
 {
 	public Animation anim;
 	public Animation attack_anim, dying_anim;
-	public boolean shot, fallen_over, is_attacking, is_faling, collided_with;
+	public boolean shot, fallen_over, is_attacking, is_falling, collided_with;
 	public float collisionStartTime;
 	public long timeShot;
 	
@@ -142,7 +142,7 @@ public class Enemy1 extends AbstractGameObject
 		{
 
 		}
-		else if (is_faling)
+		else if (is_falling)
 		{
 
 		}

@@ -18,7 +18,7 @@ public class Enemy2 extends AbstractGameObject
 {
 	public Animation anim;
 	public Animation attack_anim, dying_anim;
-	public boolean shot, fallen_over, collided_with, is_attacking, is_faling;
+	public boolean shot, fallen_over, collided_with, is_attacking, is_falling;
 	public float collisionStartTime;
 	public long timeShot;
 	private boolean canMove;
@@ -135,7 +135,7 @@ public class Enemy2 extends AbstractGameObject
 
 			} else if (shot) {
 
-			} else if (is_faling) {
+			} else if (is_falling) {
 
 			} else {
 				if (canMove) {
