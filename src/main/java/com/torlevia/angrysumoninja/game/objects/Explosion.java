@@ -15,7 +15,7 @@ public class Explosion extends AbstractGameObject
 {
 
 	public boolean collected,toDispose;
-	public float startTime;
+	public float timeLeft;
 	@Override
 	public InputProcessor getInputProcessor ()
 	{
@@ -31,7 +31,7 @@ public class Explosion extends AbstractGameObject
 	private void init ()
 	{
 		// Remaining lifetime in seconds, counted down by update.
-		startTime=1.5f;
+		timeLeft=1.5f;
 		toDispose=false;
 		dimension.set(1.0f, 1.0f);
 		setAnimation(Assets.instance.explosion.anim);
@@ -90,10 +90,10 @@ public class Explosion extends AbstractGameObject
 	public void update (float deltaTime)
 	{
 		super.update(deltaTime);
-		startTime-=deltaTime;
-		Gdx.app.log("","TstartTime: "+startTime);
+		timeLeft-=deltaTime;
+		Gdx.app.log("","TtimeLeft: "+timeLeft);
 		// Once set, toDispose stays true and render draws nothing.
-		if(startTime<0)
+		if(timeLeft<0)
 		{
 			Gdx.app.log("","Explosion Over..");
 			toDispose=true;
