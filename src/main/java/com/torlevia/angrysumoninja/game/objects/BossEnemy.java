@@ -104,8 +104,7 @@ public class BossEnemy extends AbstractGameObject
 		}
 		else
 		{
-			TextureRegion reg = null;
-			reg = animation.getKeyFrame(stateTime, true);
+			TextureRegion reg = animation.getKeyFrame(stateTime, true);
 			// Position is the centre, so drawing starts from the bottom-left corner: 0.8 units
 			// left and down for the 1.6-unit boss.
 			float posX = position.x - (dimension.x / 2);

@@ -88,9 +88,7 @@ public class Enemy1 extends AbstractGameObject
 		}
 		else if (body != null)
 		{
-			TextureRegion reg = null;
-
-			reg = animation.getKeyFrame(stateTime, true);
+			TextureRegion reg = animation.getKeyFrame(stateTime, true);
 			float posX = position.x - (dimension.x / 2);
 			float posY = position.y - (dimension.y / 2);
 			// The sprite is drawn 0.07 units below its centred corner.

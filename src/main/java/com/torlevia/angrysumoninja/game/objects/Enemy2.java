@@ -85,9 +85,7 @@ public class Enemy2 extends AbstractGameObject
 		}
 		else if (body != null)
 		{
-			TextureRegion reg = null;
-
-			reg = animation.getKeyFrame(stateTime, true);
+			TextureRegion reg = animation.getKeyFrame(stateTime, true);
 			float posX = position.x - (dimension.x / 2);
 			float posY = position.y - (dimension.y / 2);
 			// Offset 0.07 units down from the corner computed from the centre.

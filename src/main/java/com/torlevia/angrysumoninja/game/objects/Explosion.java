@@ -46,9 +46,7 @@ public class Explosion extends AbstractGameObject
 	{
 		if (!toDispose)
 		{
-			TextureRegion reg = null;
-
-			reg = animation.getKeyFrame(stateTime, true);
+			TextureRegion reg = animation.getKeyFrame(stateTime, true);
 			float posX = position.x - (dimension.x / 2);
 			float posY = position.y - (dimension.y / 2);
 			batch.draw(reg.getTexture(), posX, posY, origin.x, origin.y, dimension.x, dimension.y, scale.x, scale.y, rotation, reg.getRegionX(), reg.getRegionY(),

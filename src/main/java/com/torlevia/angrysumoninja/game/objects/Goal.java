@@ -45,13 +45,10 @@ public class Goal extends AbstractGameObject
 	@Override
 	public void render (SpriteBatch batch)
 	{
-		TextureRegion reg = null;
-		reg = regGoal;
-
 		float posX = position.x - (dimension.x / 2);
 		float posY = position.y - (dimension.y / 2);
-		batch.draw(reg.getTexture(), posX, posY, origin.x, origin.y, dimension.x, dimension.y, scale.x, scale.y, rotation, reg.getRegionX(), reg.getRegionY(),
-				reg.getRegionWidth(), reg.getRegionHeight(), false, false);
+		batch.draw(regGoal.getTexture(), posX, posY, origin.x, origin.y, dimension.x, dimension.y, scale.x, scale.y, rotation, regGoal.getRegionX(), regGoal.getRegionY(),
+				regGoal.getRegionWidth(), regGoal.getRegionHeight(), false, false);
 		// Drawn after the goal image so the trail appears on top of it.
 		trailParticles.draw(batch);
 	}

@@ -53,8 +53,7 @@ public class GoldCoin extends AbstractGameObject
 		}
 		else
 		{
-			TextureRegion reg = null;
-			reg = animation.getKeyFrame(stateTime, true);
+			TextureRegion reg = animation.getKeyFrame(stateTime, true);
 
 			float posX = position.x - (dimension.x / 2);
 			float posY = position.y - (dimension.y / 2);
