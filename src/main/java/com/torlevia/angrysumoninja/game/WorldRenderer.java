@@ -144,7 +144,6 @@ public class WorldRenderer extends InputAdapter implements Disposable {
         batch.end();
         
         if (DEBUG_DRAW_BOX2D_WORLD) {
-            camera.combined.cpy();
             b2debugRenderer.render(worldController.b2world, camera.combined.scale(1.f, 1.f, 0));
         }
     }
@@ -347,8 +346,6 @@ public class WorldRenderer extends InputAdapter implements Disposable {
 	}
 	
 	private void renderBombButton(SpriteBatch batch) {
-		float offset = 100;
-		float c_width = cameraGUI.viewportWidth - offset;
 		if (worldController.level.player.hasBomb){
 			batch.draw(Assets.instance.shuriken.img, rect_bomb.x, rect_bomb.y + rect_bomb.height, 0, 0,
 								   rect_bomb.width, rect_bomb.height, 1, -1, 0);
@@ -356,9 +353,7 @@ public class WorldRenderer extends InputAdapter implements Disposable {
 	}
 	
 	private void renderFireButton(SpriteBatch batch) {
-		float offset = 100;
-		float c_width = cameraGUI.viewportWidth - offset;
-		batch.draw(Assets.instance.fireBtn.btn, rect_firebtn.x, rect_firebtn.y + offset, 0, 0,
+		batch.draw(Assets.instance.fireBtn.btn, rect_firebtn.x, rect_firebtn.y + rect_firebtn.height, 0, 0,
 							   rect_firebtn.width, rect_firebtn.height, 1, -1, 0);
 	}
 	
@@ -370,7 +365,7 @@ public class WorldRenderer extends InputAdapter implements Disposable {
 	
 	private void renderJumpButton(SpriteBatch batch) {
 		
-		batch.draw(Assets.instance.jumpBtn.btn, rect_jumpbtn.x, rect_jumpbtn.y + 100, 0, 0,
+		batch.draw(Assets.instance.jumpBtn.btn, rect_jumpbtn.x, rect_jumpbtn.y + rect_jumpbtn.height, 0, 0,
 							   rect_jumpbtn.width, rect_jumpbtn.height, 1, -1, 0);
 	}
 	
